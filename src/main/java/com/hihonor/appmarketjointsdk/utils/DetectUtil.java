@@ -1,0 +1,66 @@
+package com.hihonor.appmarketjointsdk.utils;
+
+import android.content.Context;
+
+import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
+import com.hihonor.secure.android.common.detect.S;
+
+import dg.AmJointUtils;
+
+import secure.secure.detect.secure.secure.secure.secure.DetectException;
+
+/**
+ * detect util
+ */
+@Keep
+public class DetectUtil {
+
+    /**
+     * isproxy
+     *
+     * @param context context
+     * @return boolean
+     */
+    @Keep
+    public static boolean isProxy(Context context) {
+        try {
+            return AmJointUtils.isProxy(context);
+        } catch (DetectException detectException) {
+            AmJointLog.e("detect",
+                "unsupported isProxy : " + detectException.getLocalizedMessage());
+        }
+        return false;
+    }
+
+    /**
+     * isRooted
+     *
+     * @return boolean
+     */
+    @Keep
+    public static boolean isRooted() {
+        try {
+            return S.idj() || S.irtj();
+        } catch (DetectException detectException) {
+            AmJointLog.e("detect",
+                "unsupported isRooted : " + detectException.getLocalizedMessage());
+        }
+        return false;
+    }
+
+    /**
+     * isEmulator
+     *
+     * @return boolean
+     */
+    @Keep
+    public static boolean isEmulator() {
+        try {
+            return S.iej();
+        } catch (DetectException detectException) {
+            AmJointLog.e("detect",
+                "unsupported isEmulator : " + detectException.getLocalizedMessage());
+        }
+        return false;
+    }
+}

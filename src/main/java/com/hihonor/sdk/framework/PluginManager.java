@@ -1,0 +1,230 @@
+package com.hihonor.sdk.framework;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+
+import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
+import com.hihonor.sdk.framework.activity.IPluginActivity;
+import com.hihonor.sdk.framework.provider.PluginProxyProvider;
+import com.hihonor.sdk.utils.SdkLogUtil;
+
+import dalvik.system.PathClassLoader;
+
+import gg.a_2;
+import gg.b_2;
+import gg.c_2;
+import gg.d_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@Keep
+public class PluginManager {
+    public static final String PLUGIN_NAME = "hihonor_gcjointsdk.img";
+    private static final String TAG = "PluginManager";
+    private static final HashMap<String, ClassLoader> classLoaderMap = new HashMap<>();
+    public static ClassLoader currentClassLoader = null;
+    public static final ConcurrentHashMap<String, PackageInfo> packageInfoMap = new ConcurrentHashMap<>();
+    private static final ArrayList<IPluginActivity> sInstances = new ArrayList<>();
+    private static final ArrayList<PluginProxyProvider> contentProviderProxies = new ArrayList<>();
+
+    public static void add(IPluginActivity instance) {
+        sInstances.add(instance);
+    }
+
+    @SuppressLint({"SoonBlockedPrivateApi"})
+    private static boolean clearLayoutInflateCache() {
+        try {
+            Field declaredField = LayoutInflater.class.getDeclaredField("sConstructorMap");
+            declaredField.setAccessible(true);
+            ((HashMap) declaredField.get(null)).clear();
+            return true;
+        } catch (Exception e) {
+            SdkLogUtil.e(TAG, "clearLayoutInflateCache exception:" + e.getMessage());
+            return false;
+        }
+    }
+
+    public static ClassLoader getClassLoader(Context context, String pluginPackName) {
+        return getOrCreateClassLoaderByPath(context, b_2.a(context, pluginPackName));
+    }
+
+    public static ClassLoader getOrCreateClassLoaderByPath(Context context, String pluginPath) {
+        try {
+            PackageInfo orCreatePkgInfo = getOrCreatePkgInfo(context, pluginPath);
+            String cacheKey = orCreatePkgInfo.packageName + orCreatePkgInfo.versionCode;
+            HashMap<String, ClassLoader> loaderMap = classLoaderMap;
+            ClassLoader classLoader = loaderMap.get(cacheKey);
+            if (classLoader == null) {
+                // An older version of this plugin is loaded: drop its cached layout constructors
+                if (loaderMap.get(orCreatePkgInfo.packageName) != null) {
+                    clearLayoutInflateCache();
+                    loaderMap.remove(orCreatePkgInfo.packageName);
+                }
+                Map<String, Integer> map = b_2.a;
+                classLoader = new PathClassLoader(pluginPath, context.getDir("lib", 0).getCanonicalPath(), context.getClassLoader());
+                loaderMap.put(cacheKey, classLoader);
+                loaderMap.put(orCreatePkgInfo.packageName, classLoader);
+                hg.b_2.a(context, context.getResources(), pluginPath);
+                ApplicationInfo applicationInfo = orCreatePkgInfo.applicationInfo;
+                applicationInfo.sourceDir = pluginPath;
+                applicationInfo.publicSourceDir = pluginPath;
+                for (PluginProxyProvider provider : contentProviderProxies) {
+                    provider.createAndActivateRealContentProvider(classLoader);
+                }
+            }
+            currentClassLoader = classLoader;
+            return classLoader;
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public static PackageInfo getOrCreatePkgInfo(Context context, String pluginPath) {
+        ConcurrentHashMap<String, PackageInfo> infoMap = packageInfoMap;
+        PackageInfo packageInfo = infoMap.get(pluginPath);
+        if (packageInfo == null) {
+            packageInfo = a_2.b(context, pluginPath, 1);
+            if (packageInfo == null) {
+                throw new RuntimeException("Get Package Info Failed!");
+            }
+            infoMap.put(pluginPath, packageInfo);
+        }
+        return packageInfo;
+    }
+
+    /**
+     * Returns 1 if the plugin is already up to date, 2 if a newer image was installed and 0 on failure.
+     */
+    public static synchronized int installPlugin(Context context, String assetsPluginNameRegex, String specifyAssetPluginName, boolean isDeleteOldImg) {
+        long startTime = System.currentTimeMillis();
+        Pattern pattern = b_2.c(assetsPluginNameRegex);
+        String[] assetNames = null;
+        if (!TextUtils.isEmpty(specifyAssetPluginName)) {
+            try (InputStream ignored = context.getAssets().open("gcjoint" + File.separator + specifyAssetPluginName)) {
+                assetNames = new String[]{specifyAssetPluginName};
+            } catch (IOException e) {
+                SdkLogUtil.e("PluginLoader", "installPlugin exception:" + e.getMessage());
+            }
+        }
+        if (assetNames == null) {
+            try {
+                assetNames = context.getAssets().list("gcjoint");
+            } catch (IOException e) {
+                SdkLogUtil.e("PluginLoader", "installPlugin error 2 " + e.getMessage());
+            }
+        }
+        String assetFileName = null;
+        String assetVersionName = null;
+        if (assetNames != null) {
+            for (String assetName : assetNames) {
+                Matcher matcher = pattern.matcher(assetName);
+                if (matcher.matches()) {
+                    assetFileName = matcher.group(0);
+                    assetVersionName = matcher.group(2);
+                    break;
+                }
+            }
+        }
+        int curVersion = d_2.a(context).a.getInt("cur_version_of_" + assetsPluginNameRegex, Integer.MIN_VALUE);
+        int assetVersion = Integer.MIN_VALUE;
+        if (assetVersionName != null) {
+            assetVersion = Integer.parseInt(assetVersionName);
+        } else if (Integer.MIN_VALUE == curVersion) {
+            throw new RuntimeException("请检查 apk assets/nearme目录下是否正确放置了oppo_game_service_xxx.so包。");
+        }
+        int storedUpdateVersion = d_2.a(context).a.getInt("update_version_of_" + assetsPluginNameRegex, Integer.MIN_VALUE);
+        String storedUpdatePath = b_2.e(context, assetsPluginNameRegex, storedUpdateVersion);
+        int updateVersion;
+        if (TextUtils.isEmpty(storedUpdatePath) || new File(storedUpdatePath).exists()) {
+            updateVersion = storedUpdateVersion;
+        } else {
+            updateVersion = Integer.MIN_VALUE;
+        }
+        int status;
+        if (updateVersion > curVersion || assetVersion > curVersion) {
+            boolean installed = false;
+            if (assetVersion < updateVersion) {
+                SdkLogUtil.d("PluginLoader", "installPlugin from update curVersion = " + curVersion + " updateVersion = " + updateVersion);
+                String updateImgPath = b_2.e(context, assetsPluginNameRegex, updateVersion);
+                if (new File(updateImgPath).exists()) {
+                    try {
+                        installed = c_2.a(context, b_2.b(context, assetsPluginNameRegex, curVersion), updateImgPath)
+                                || c_2.c(context, b_2.b(context, assetsPluginNameRegex, updateVersion), updateImgPath, assetsPluginNameRegex, updateVersion, true);
+                    } catch (Exception e) {
+                        // IOException can be thrown here without being declared
+                        if (!(e instanceof IOException)) {
+                            throw sneakyThrow(e);
+                        }
+                        SdkLogUtil.e("PluginLoader", "updatePlugin exception:" + e.getMessage());
+                    }
+                }
+            } else {
+                SdkLogUtil.d("PluginLoader", "installPlugin from assert curVersion = " + curVersion + " assertVersion = " + assetVersion);
+                if (TextUtils.isEmpty(assetFileName)) {
+                    throw new RuntimeException("make sure there is ${pluginName}_xxx.img in assets/gcjoint");
+                }
+                installed = c_2.b(context, assetFileName, assetsPluginNameRegex, curVersion, assetVersion, isDeleteOldImg);
+            }
+            if (installed && Integer.MIN_VALUE != curVersion) {
+                try {
+                    new File(b_2.b(context, assetsPluginNameRegex, curVersion)).delete();
+                } catch (Exception e) {
+                    // IOException can be thrown here without being declared
+                    if (!(e instanceof IOException)) {
+                        throw sneakyThrow(e);
+                    }
+                    SdkLogUtil.e("PluginLoader", "delete exception:" + e.getMessage());
+                }
+            }
+            status = installed ? 2 : 0;
+        } else {
+            SdkLogUtil.d("PluginLoader", "installPlugin already installed curVersion = " + curVersion);
+            status = 1;
+        }
+        SdkLogUtil.d("PluginLoader", "installPlugin status = " + status + " time cost is = " + (System.currentTimeMillis() - startTime));
+        return status;
+    }
+
+    public static void loadResource(Context context, String pluginPkgName) {
+        try {
+            hg.b_2.a(context, context.getResources(), b_2.a(context, pluginPkgName));
+        } catch (Throwable e) {
+            SdkLogUtil.e(TAG, "loadResource exception:" + e.getMessage());
+        }
+    }
+
+    public static void add(PluginProxyProvider provider) {
+        contentProviderProxies.add(provider);
+    }
+
+    public static List<IPluginActivity> getPluginActivityList() {
+        return sInstances;
+    }
+
+    public static void loadApkResource(Context context, String imgPath) {
+        hg.b_2.a(context, context.getResources(), imgPath);
+    }
+
+    public static void remove(IPluginActivity instance) {
+        sInstances.remove(instance);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
