@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 
 import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
+import com.hihonor.appmarketjointsdk.utils.AmJointLog;
 import com.hihonor.sdk.framework.activity.IPluginActivity;
 import com.hihonor.sdk.framework.provider.PluginProxyProvider;
-import com.hihonor.sdk.utils.SdkLogUtil;
 
 import dalvik.system.PathClassLoader;
 
@@ -53,7 +53,7 @@ public class PluginManager {
             ((HashMap) declaredField.get(null)).clear();
             return true;
         } catch (Exception e) {
-            SdkLogUtil.e(TAG, "clearLayoutInflateCache exception:" + e.getMessage());
+            AmJointLog.e(TAG, "clearLayoutInflateCache exception:" + e.getMessage());
             return false;
         }
     }
@@ -117,14 +117,14 @@ public class PluginManager {
             try (InputStream ignored = context.getAssets().open("gcjoint" + File.separator + specifyAssetPluginName)) {
                 assetNames = new String[]{specifyAssetPluginName};
             } catch (IOException e) {
-                SdkLogUtil.e("PluginLoader", "installPlugin exception:" + e.getMessage());
+                AmJointLog.e("PluginLoader", "installPlugin exception:" + e.getMessage());
             }
         }
         if (assetNames == null) {
             try {
                 assetNames = context.getAssets().list("gcjoint");
             } catch (IOException e) {
-                SdkLogUtil.e("PluginLoader", "installPlugin error 2 " + e.getMessage());
+                AmJointLog.e("PluginLoader", "installPlugin error 2 " + e.getMessage());
             }
         }
         String assetFileName = null;
@@ -158,7 +158,7 @@ public class PluginManager {
         if (updateVersion > curVersion || assetVersion > curVersion) {
             boolean installed = false;
             if (assetVersion < updateVersion) {
-                SdkLogUtil.d("PluginLoader", "installPlugin from update curVersion = " + curVersion + " updateVersion = " + updateVersion);
+                AmJointLog.d("PluginLoader", "installPlugin from update curVersion = " + curVersion + " updateVersion = " + updateVersion);
                 String updateImgPath = b_2.e(context, assetsPluginNameRegex, updateVersion);
                 if (new File(updateImgPath).exists()) {
                     try {
@@ -169,11 +169,11 @@ public class PluginManager {
                         if (!(e instanceof IOException)) {
                             throw sneakyThrow(e);
                         }
-                        SdkLogUtil.e("PluginLoader", "updatePlugin exception:" + e.getMessage());
+                        AmJointLog.e("PluginLoader", "updatePlugin exception:" + e.getMessage());
                     }
                 }
             } else {
-                SdkLogUtil.d("PluginLoader", "installPlugin from assert curVersion = " + curVersion + " assertVersion = " + assetVersion);
+                AmJointLog.d("PluginLoader", "installPlugin from assert curVersion = " + curVersion + " assertVersion = " + assetVersion);
                 if (TextUtils.isEmpty(assetFileName)) {
                     throw new RuntimeException("make sure there is ${pluginName}_xxx.img in assets/gcjoint");
                 }
@@ -187,15 +187,15 @@ public class PluginManager {
                     if (!(e instanceof IOException)) {
                         throw sneakyThrow(e);
                     }
-                    SdkLogUtil.e("PluginLoader", "delete exception:" + e.getMessage());
+                    AmJointLog.e("PluginLoader", "delete exception:" + e.getMessage());
                 }
             }
             status = installed ? 2 : 0;
         } else {
-            SdkLogUtil.d("PluginLoader", "installPlugin already installed curVersion = " + curVersion);
+            AmJointLog.d("PluginLoader", "installPlugin already installed curVersion = " + curVersion);
             status = 1;
         }
-        SdkLogUtil.d("PluginLoader", "installPlugin status = " + status + " time cost is = " + (System.currentTimeMillis() - startTime));
+        AmJointLog.d("PluginLoader", "installPlugin status = " + status + " time cost is = " + (System.currentTimeMillis() - startTime));
         return status;
     }
 
@@ -203,7 +203,7 @@ public class PluginManager {
         try {
             hg.b_2.a(context, context.getResources(), b_2.a(context, pluginPkgName));
         } catch (Throwable e) {
-            SdkLogUtil.e(TAG, "loadResource exception:" + e.getMessage());
+            AmJointLog.e(TAG, "loadResource exception:" + e.getMessage());
         }
     }
 

@@ -1,0 +1,12 @@
+package com.hihonor.appmarketjointsdk.callback;
+
+import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
+import com.hihonor.appmarketjointsdk.bean.ApiResult;
+
+/**
+ * APICallback: the answer to a call of AMJointSdk
+ */
+@Keep
+public interface APICallback {
+    void onResult(ApiResult result);
+}
