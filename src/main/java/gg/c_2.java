@@ -47,8 +47,9 @@ public class c_2 {
     public static boolean c(Context context, String installPath, String srcPath, String pluginName, int version,
                             boolean deleteSource) throws IOException {
         File source = new File(srcPath);
-        if (!source.renameTo(new File(installPath))) {
-            Files.copy(source.toPath(), new File(installPath).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File target = new File(installPath);
+        if (!source.renameTo(target)) {
+            Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             if (deleteSource) {
                 source.delete();
             }
