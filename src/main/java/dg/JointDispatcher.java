@@ -3,7 +3,7 @@ package dg;
 import android.app.Activity;
 import android.app.Application;
 
-import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
+import androidx.annotation.Keep;
 import com.hihonor.appmarketjointsdk.app.AppTraces;
 import com.hihonor.appmarketjointsdk.bean.ApiRequest;
 import com.hihonor.appmarketjointsdk.bean.init.AppParams;

@@ -9,9 +9,9 @@ import android.os.Bundle;
 import lifecycle.ActivityLifecycleListener;
 import lifecycle.ActivityLifecycleListener.ActivityLifecycleCallback;
 
-import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
-import com.hihonor.appmarketjointsdk.androidx.annotation.NonNull;
-import com.hihonor.appmarketjointsdk.androidx.annotation.Nullable;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.hihonor.appmarketjointsdk.utils.AmJointLog;
 import com.hihonor.sdk.framework.PluginManager;
 

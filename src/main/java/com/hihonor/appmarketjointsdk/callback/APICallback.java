@@ -1,6 +1,6 @@
 package com.hihonor.appmarketjointsdk.callback;
 
-import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
+import androidx.annotation.Keep;
 import com.hihonor.appmarketjointsdk.bean.ApiResult;
 
 /**

@@ -3,7 +3,7 @@ package com.hihonor.appmarketjointsdk.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
+import androidx.annotation.Keep;
 
 import dg.AmJointUtils;
 

@@ -2,7 +2,7 @@ package com.hihonor.appmarketjointsdk.utils;
 
 import android.content.Context;
 
-import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
+import androidx.annotation.Keep;
 import com.hihonor.secure.android.common.detect.S;
 
 import dg.AmJointUtils;

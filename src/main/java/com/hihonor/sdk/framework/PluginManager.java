@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
-import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
+import androidx.annotation.Keep;
 import com.hihonor.appmarketjointsdk.utils.AmJointLog;
 import com.hihonor.sdk.framework.activity.IPluginActivity;
 import com.hihonor.sdk.framework.provider.PluginProxyProvider;

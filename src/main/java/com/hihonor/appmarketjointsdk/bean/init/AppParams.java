@@ -1,6 +1,6 @@
 package com.hihonor.appmarketjointsdk.bean.init;
 
-import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.io.Serializable;
 

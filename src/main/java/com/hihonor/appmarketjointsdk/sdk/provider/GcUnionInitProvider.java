@@ -6,8 +6,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.hihonor.appmarketjointsdk.androidx.annotation.NonNull;
-import com.hihonor.appmarketjointsdk.androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.hihonor.appmarketjointsdk.app.AppTraces;
 import com.hihonor.appmarketjointsdk.utils.AmJointLog;
 

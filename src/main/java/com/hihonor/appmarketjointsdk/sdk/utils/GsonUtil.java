@@ -1,7 +1,7 @@
 package com.hihonor.appmarketjointsdk.sdk.utils;
 
 import com.google.gson.Gson;
-import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
+import androidx.annotation.Keep;
 import com.hihonor.appmarketjointsdk.utils.AmJointLog;
 
 import java.lang.reflect.Type;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.hihonor.appmarketjointsdk.androidx.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.hihonor.appmarketjointsdk.utils.AmJointLog;
 import com.hihonor.sdk.framework.activity.PluginProxyActivity;
 
