@@ -6,7 +6,7 @@ import com.hihonor.appmarketjointsdk.app.AppTraces;
 import com.hihonor.appmarketjointsdk.sdk.provider.GcUnionInitProvider;
 import com.hihonor.sdk.framework.PluginManager;
 
-import dg.JointDispatcher;
+import dispatcher.JointDispatcher;
 import gg.b_2;
 import gg.d_2;
 

@@ -17,7 +17,7 @@ import com.hihonor.sdk.framework.PluginManager;
 
 import dalvik.system.PathClassLoader;
 
-import dg.JointDispatcher;
+import dispatcher.JointDispatcher;
 import gg.b_2;
 
 import org.junit.Before;

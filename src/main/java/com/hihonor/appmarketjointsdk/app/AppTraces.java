@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import com.hihonor.appmarketjointsdk.utils.AmJointLog;
 import com.hihonor.sdk.framework.PluginManager;
 
-import dg.JointDispatcher;
-import dg.JointDispatcher.JointDispatcherListener;
+import dispatcher.JointDispatcher;
+import dispatcher.JointDispatcher.JointDispatcherListener;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;

@@ -5,8 +5,8 @@ import com.hihonor.appmarketjointsdk.bean.ApiRequest;
 import com.hihonor.appmarketjointsdk.bean.init.AppParams;
 import com.hihonor.appmarketjointsdk.callback.APICallback;
 
-import dg.JointDispatcher;
-import dg.AmJointUtils;
+import dispatcher.JointDispatcher;
+import dispatcher.AmJointUtils;
 
 /**
  * AMJointSdk: the interface for sdk use

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import dg.AmJointUtils;
+import dispatcher.AmJointUtils;
 
 /**
  * AmJointLog

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Keep;
 import com.hihonor.secure.android.common.detect.S;
 
-import dg.AmJointUtils;
+import dispatcher.AmJointUtils;
 
 import secure.secure.detect.secure.secure.secure.secure.DetectException;
 

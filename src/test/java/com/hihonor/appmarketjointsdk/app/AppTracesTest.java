@@ -12,7 +12,7 @@ import com.hihonor.appmarketjointsdk.JointTestSupport;
 import com.hihonor.gcjointsdk.plugin.JointEntry;
 import com.hihonor.sdk.framework.PluginManager;
 
-import dg.JointDispatcher;
+import dispatcher.JointDispatcher;
 
 import org.junit.Before;
 import org.junit.Test;

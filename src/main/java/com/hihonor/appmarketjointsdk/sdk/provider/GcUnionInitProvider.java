@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.hihonor.appmarketjointsdk.app.AppTraces;
 import com.hihonor.appmarketjointsdk.utils.AmJointLog;
 
-import dg.JointDispatcher;
+import dispatcher.JointDispatcher;
 
 import eg.ProcessUtils;
 

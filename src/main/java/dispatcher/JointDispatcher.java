@@ -1,4 +1,4 @@
-package dg;
+package dispatcher;
 
 import android.app.Activity;
 import android.app.Application;

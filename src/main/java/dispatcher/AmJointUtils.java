@@ -1,4 +1,4 @@
-package dg;
+package dispatcher;
 
 import android.app.Application;
 import android.content.Context;
