@@ -5,10 +5,10 @@ import android.content.pm.ProviderInfo;
 import com.hihonor.appmarketjointsdk.app.AppTraces;
 import com.hihonor.appmarketjointsdk.sdk.provider.GcUnionInitProvider;
 import com.hihonor.sdk.framework.PluginManager;
+import com.hihonor.sdk.utils.PluginPaths;
+import com.hihonor.sdk.utils.PluginPreferences;
 
 import dispatcher.JointDispatcher;
-import gg.b_2;
-import gg.d_2;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,12 +42,12 @@ public final class JointTestSupport {
         AppTraces.activityCreateCount = 0;
         AppTraces.activityStartCount = 0;
         ((Collection<?>) field(AppTraces.class, "activityList").get(null)).clear();
-        b_2.a.clear();
+        PluginPaths.installedVersions.clear();
         PluginManager.packageInfoMap.clear();
         ((Map<?, ?>) field(PluginManager.class, "classLoaderMap").get(null)).clear();
         ((Collection<?>) field(PluginManager.class, "sInstances").get(null)).clear();
         ((Collection<?>) field(PluginManager.class, "contentProviderProxies").get(null)).clear();
-        field(d_2.class, "instance").set(null, null);
+        field(PluginPreferences.class, "instance").set(null, null);
     }
 
     private static Field field(Class<?> type, String name) throws NoSuchFieldException {

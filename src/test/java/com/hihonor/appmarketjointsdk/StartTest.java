@@ -14,11 +14,11 @@ import android.os.Process;
 
 import com.hihonor.appmarketjointsdk.app.AppTraces;
 import com.hihonor.sdk.framework.PluginManager;
+import com.hihonor.sdk.utils.PluginPaths;
 
 import dalvik.system.PathClassLoader;
 
 import dispatcher.JointDispatcher;
-import gg.b_2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +44,7 @@ public class StartTest {
 
         assertTrue(JointDispatcher.registered);
         assertEquals(app, AppTraces.application);
-        assertTrue(new File(b_2.b(app, PluginManager.PLUGIN_NAME, 1)).exists());
+        assertTrue(new File(PluginPaths.getInstallPath(app, PluginManager.PLUGIN_NAME, 1)).exists());
         assertNotNull(JointDispatcher.pluginEntry);
         assertTrue(PluginManager.currentClassLoader instanceof PathClassLoader);
         assertEquals(1, JointDispatcher.resourceLoadFlag);

@@ -11,13 +11,13 @@ import androidx.annotation.Keep;
 import com.hihonor.appmarketjointsdk.utils.AmJointLog;
 import com.hihonor.sdk.framework.activity.IPluginActivity;
 import com.hihonor.sdk.framework.provider.PluginProxyProvider;
+import com.hihonor.sdk.utils.PluginInstaller;
+import com.hihonor.sdk.utils.PluginPackageUtils;
+import com.hihonor.sdk.utils.PluginPaths;
+import com.hihonor.sdk.utils.PluginPreferences;
+import com.hihonor.sdk.utils.PluginResources;
 
 import dalvik.system.PathClassLoader;
-
-import gg.a_2;
-import gg.b_2;
-import gg.c_2;
-import gg.d_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,7 +59,7 @@ public class PluginManager {
     }
 
     public static ClassLoader getClassLoader(Context context, String pluginPackName) {
-        return getOrCreateClassLoaderByPath(context, b_2.a(context, pluginPackName));
+        return getOrCreateClassLoaderByPath(context, PluginPaths.getInstalledPath(context, pluginPackName));
     }
 
     public static ClassLoader getOrCreateClassLoaderByPath(Context context, String pluginPath) {
@@ -74,11 +74,11 @@ public class PluginManager {
                     clearLayoutInflateCache();
                     loaderMap.remove(orCreatePkgInfo.packageName);
                 }
-                Map<String, Integer> map = b_2.a;
+                Map<String, Integer> map = PluginPaths.installedVersions;
                 classLoader = new PathClassLoader(pluginPath, context.getDir("lib", 0).getCanonicalPath(), context.getClassLoader());
                 loaderMap.put(cacheKey, classLoader);
                 loaderMap.put(orCreatePkgInfo.packageName, classLoader);
-                hg.b_2.a(context, context.getResources(), pluginPath);
+                PluginResources.addAssetPath(context, context.getResources(), pluginPath);
                 ApplicationInfo applicationInfo = orCreatePkgInfo.applicationInfo;
                 applicationInfo.sourceDir = pluginPath;
                 applicationInfo.publicSourceDir = pluginPath;
@@ -97,7 +97,7 @@ public class PluginManager {
         ConcurrentHashMap<String, PackageInfo> infoMap = packageInfoMap;
         PackageInfo packageInfo = infoMap.get(pluginPath);
         if (packageInfo == null) {
-            packageInfo = a_2.b(context, pluginPath, 1);
+            packageInfo = PluginPackageUtils.getPackageArchiveInfo(context, pluginPath, 1);
             if (packageInfo == null) {
                 throw new RuntimeException("Get Package Info Failed!");
             }
@@ -111,7 +111,7 @@ public class PluginManager {
      */
     public static synchronized int installPlugin(Context context, String assetsPluginNameRegex, String specifyAssetPluginName, boolean isDeleteOldImg) {
         long startTime = System.currentTimeMillis();
-        Pattern pattern = b_2.c(assetsPluginNameRegex);
+        Pattern pattern = PluginPaths.getImagePattern(assetsPluginNameRegex);
         String[] assetNames = null;
         if (!TextUtils.isEmpty(specifyAssetPluginName)) {
             try (InputStream ignored = context.getAssets().open("gcjoint" + File.separator + specifyAssetPluginName)) {
@@ -139,15 +139,15 @@ public class PluginManager {
                 }
             }
         }
-        int curVersion = d_2.a(context).a.getInt("cur_version_of_" + assetsPluginNameRegex, Integer.MIN_VALUE);
+        int curVersion = PluginPreferences.getInstance(context).preferences.getInt("cur_version_of_" + assetsPluginNameRegex, Integer.MIN_VALUE);
         int assetVersion = Integer.MIN_VALUE;
         if (assetVersionName != null) {
             assetVersion = Integer.parseInt(assetVersionName);
         } else if (Integer.MIN_VALUE == curVersion) {
             throw new RuntimeException("请检查 apk assets/nearme目录下是否正确放置了oppo_game_service_xxx.so包。");
         }
-        int storedUpdateVersion = d_2.a(context).a.getInt("update_version_of_" + assetsPluginNameRegex, Integer.MIN_VALUE);
-        String storedUpdatePath = b_2.e(context, assetsPluginNameRegex, storedUpdateVersion);
+        int storedUpdateVersion = PluginPreferences.getInstance(context).preferences.getInt("update_version_of_" + assetsPluginNameRegex, Integer.MIN_VALUE);
+        String storedUpdatePath = PluginPaths.getUpdatePath(context, assetsPluginNameRegex, storedUpdateVersion);
         int updateVersion;
         if (TextUtils.isEmpty(storedUpdatePath) || new File(storedUpdatePath).exists()) {
             updateVersion = storedUpdateVersion;
@@ -159,11 +159,11 @@ public class PluginManager {
             boolean installed = false;
             if (assetVersion < updateVersion) {
                 AmJointLog.d("PluginLoader", "installPlugin from update curVersion = " + curVersion + " updateVersion = " + updateVersion);
-                String updateImgPath = b_2.e(context, assetsPluginNameRegex, updateVersion);
+                String updateImgPath = PluginPaths.getUpdatePath(context, assetsPluginNameRegex, updateVersion);
                 if (new File(updateImgPath).exists()) {
                     try {
-                        installed = c_2.a(context, b_2.b(context, assetsPluginNameRegex, curVersion), updateImgPath)
-                                || c_2.c(context, b_2.b(context, assetsPluginNameRegex, updateVersion), updateImgPath, assetsPluginNameRegex, updateVersion, true);
+                        installed = PluginInstaller.isNotNewer(context, PluginPaths.getInstallPath(context, assetsPluginNameRegex, curVersion), updateImgPath)
+                                || PluginInstaller.install(context, PluginPaths.getInstallPath(context, assetsPluginNameRegex, updateVersion), updateImgPath, assetsPluginNameRegex, updateVersion, true);
                     } catch (Exception e) {
                         // IOException can be thrown here without being declared
                         if (!(e instanceof IOException)) {
@@ -177,11 +177,11 @@ public class PluginManager {
                 if (TextUtils.isEmpty(assetFileName)) {
                     throw new RuntimeException("make sure there is ${pluginName}_xxx.img in assets/gcjoint");
                 }
-                installed = c_2.b(context, assetFileName, assetsPluginNameRegex, curVersion, assetVersion, isDeleteOldImg);
+                installed = PluginInstaller.installFromAssets(context, assetFileName, assetsPluginNameRegex, curVersion, assetVersion, isDeleteOldImg);
             }
             if (installed && Integer.MIN_VALUE != curVersion) {
                 try {
-                    new File(b_2.b(context, assetsPluginNameRegex, curVersion)).delete();
+                    new File(PluginPaths.getInstallPath(context, assetsPluginNameRegex, curVersion)).delete();
                 } catch (Exception e) {
                     // IOException can be thrown here without being declared
                     if (!(e instanceof IOException)) {
@@ -201,7 +201,7 @@ public class PluginManager {
 
     public static void loadResource(Context context, String pluginPkgName) {
         try {
-            hg.b_2.a(context, context.getResources(), b_2.a(context, pluginPkgName));
+            PluginResources.addAssetPath(context, context.getResources(), PluginPaths.getInstalledPath(context, pluginPkgName));
         } catch (Throwable e) {
             AmJointLog.e(TAG, "loadResource exception:" + e.getMessage());
         }
@@ -216,7 +216,7 @@ public class PluginManager {
     }
 
     public static void loadApkResource(Context context, String imgPath) {
-        hg.b_2.a(context, context.getResources(), imgPath);
+        PluginResources.addAssetPath(context, context.getResources(), imgPath);
     }
 
     public static void remove(IPluginActivity instance) {

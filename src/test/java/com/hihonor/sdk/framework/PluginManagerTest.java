@@ -17,9 +17,8 @@ import android.util.Log;
 import com.hihonor.appmarketjointsdk.JointTestSupport;
 import com.hihonor.appmarketjointsdk.utils.AmJointLog;
 import com.hihonor.sdk.framework.provider.PluginProxyProvider;
-
-import gg.b_2;
-import gg.d_2;
+import com.hihonor.sdk.utils.PluginPaths;
+import com.hihonor.sdk.utils.PluginPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,8 +45,8 @@ public class PluginManagerTest {
     @Test
     public void installsFromTheAssetsOnce() {
         assertEquals(2, PluginManager.installPlugin(app, NAME, null, true));
-        assertTrue(new File(b_2.b(app, NAME, 1)).exists());
-        assertEquals(1, d_2.a(app).a.getInt("cur_version_of_" + NAME, 0));
+        assertTrue(new File(PluginPaths.getInstallPath(app, NAME, 1)).exists());
+        assertEquals(1, PluginPreferences.getInstance(app).preferences.getInt("cur_version_of_" + NAME, 0));
 
         assertEquals(1, PluginManager.installPlugin(app, NAME, null, true));
     }
@@ -55,15 +54,15 @@ public class PluginManagerTest {
     @Test
     public void installsANewerDownloadedImage() throws Exception {
         PluginManager.installPlugin(app, NAME, null, true);
-        File update = new File(b_2.e(app, NAME, 2));
+        File update = new File(PluginPaths.getUpdatePath(app, NAME, 2));
         Files.copy(Paths.get("target/test-data/hihonor_gcjointsdk_2.img"), update.toPath());
-        d_2.a(app).a.edit().putInt("update_version_of_" + NAME, 2).commit();
+        PluginPreferences.getInstance(app).preferences.edit().putInt("update_version_of_" + NAME, 2).commit();
 
         assertEquals(2, PluginManager.installPlugin(app, NAME, null, true));
-        assertTrue(new File(b_2.b(app, NAME, 2)).exists());
-        assertFalse(new File(b_2.b(app, NAME, 1)).exists());
-        assertEquals(2, d_2.a(app).a.getInt("cur_version_of_" + NAME, 0));
-        assertEquals(2, PluginManager.getOrCreatePkgInfo(app, b_2.a(app, NAME)).versionCode);
+        assertTrue(new File(PluginPaths.getInstallPath(app, NAME, 2)).exists());
+        assertFalse(new File(PluginPaths.getInstallPath(app, NAME, 1)).exists());
+        assertEquals(2, PluginPreferences.getInstance(app).preferences.getInt("cur_version_of_" + NAME, 0));
+        assertEquals(2, PluginManager.getOrCreatePkgInfo(app, PluginPaths.getInstalledPath(app, NAME)).versionCode);
     }
 
     @Test
@@ -84,7 +83,7 @@ public class PluginManagerTest {
         assertSame(app.getClassLoader(), loader.getParent());
         assertSame(loader, PluginManager.getClassLoader(app, NAME));
         assertSame(loader, provider.activatedWith);
-        PackageInfo info = PluginManager.getOrCreatePkgInfo(app, b_2.a(app, NAME));
+        PackageInfo info = PluginManager.getOrCreatePkgInfo(app, PluginPaths.getInstalledPath(app, NAME));
         assertEquals("com.hihonor.gcjointsdk.plugin", info.packageName);
         assertEquals(1, info.versionCode);
         int title = app.getResources().getIdentifier("gcjoint_plugin_title", "string", info.packageName);

@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.hihonor.appmarketjointsdk.app.AppTraces;
 import com.hihonor.appmarketjointsdk.utils.AmJointLog;
+import com.hihonor.appmarketjointsdk.utils.ProcessUtils;
 
 import dispatcher.JointDispatcher;
-
-import eg.ProcessUtils;
 
 /**
  * GcUnionInitProvider

@@ -1,4 +1,4 @@
-package gg;
+package com.hihonor.sdk.utils;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -14,27 +14,27 @@ import java.nio.file.StandardCopyOption;
 /**
  * Plugin installer
  */
-public class c_2 {
+public class PluginInstaller {
     private static final String TAG = "PluginLoader";
 
     /**
      * true when the image at newPath is not newer than the installed one
      */
-    public static boolean a(Context context, String installedPath, String newPath) {
-        PackageInfo installed = a_2.b(context, installedPath, 0);
-        PackageInfo update = a_2.b(context, newPath, 0);
+    public static boolean isNotNewer(Context context, String installedPath, String newPath) {
+        PackageInfo installed = PluginPackageUtils.getPackageArchiveInfo(context, installedPath, 0);
+        PackageInfo update = PluginPackageUtils.getPackageArchiveInfo(context, newPath, 0);
         return installed != null && update != null && update.versionCode <= installed.versionCode;
     }
 
     /**
      * installs assets/gcjoint/assetFileName as the plugin's version assetVersion
      */
-    public static boolean b(Context context, String assetFileName, String pluginName, int curVersion, int assetVersion,
-                            boolean isDeleteOldImg) {
+    public static boolean installFromAssets(Context context, String assetFileName, String pluginName, int curVersion, int assetVersion,
+                                            boolean isDeleteOldImg) {
         try (InputStream in = context.getAssets().open("gcjoint" + File.separator + assetFileName)) {
             File temp = File.createTempFile(pluginName, ".tmp", context.getCacheDir());
             Files.copy(in, temp.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            return c(context, b_2.b(context, pluginName, assetVersion), temp.getPath(), pluginName, assetVersion, true);
+            return install(context, PluginPaths.getInstallPath(context, pluginName, assetVersion), temp.getPath(), pluginName, assetVersion, true);
         } catch (IOException e) {
             AmJointLog.e(TAG, "installPlugin from assets exception:" + e.getMessage());
             return false;
@@ -44,8 +44,8 @@ public class c_2 {
     /**
      * moves (else copies) the image at srcPath to installPath and records it as the plugin's version
      */
-    public static boolean c(Context context, String installPath, String srcPath, String pluginName, int version,
-                            boolean deleteSource) throws IOException {
+    public static boolean install(Context context, String installPath, String srcPath, String pluginName, int version,
+                                  boolean deleteSource) throws IOException {
         File source = new File(srcPath);
         File target = new File(installPath);
         if (!source.renameTo(target)) {
@@ -54,7 +54,7 @@ public class c_2 {
                 source.delete();
             }
         }
-        b_2.a.put(pluginName, version);
-        return d_2.a(context).a.edit().putInt("cur_version_of_" + pluginName, version).commit();
+        PluginPaths.installedVersions.put(pluginName, version);
+        return PluginPreferences.getInstance(context).preferences.edit().putInt("cur_version_of_" + pluginName, version).commit();
     }
 }

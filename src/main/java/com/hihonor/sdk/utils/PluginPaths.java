@@ -1,4 +1,4 @@
-package gg;
+package com.hihonor.sdk.utils;
 
 import android.content.Context;
 
@@ -10,16 +10,16 @@ import java.util.regex.Pattern;
 /**
  * Plugin paths: plugin "base.ext" of version N is the image "base_N.ext"
  */
-public class b_2 {
+public class PluginPaths {
     /**
      * plugin name to its installed version
      */
-    public static final Map<String, Integer> a = new ConcurrentHashMap<>();
+    public static final Map<String, Integer> installedVersions = new ConcurrentHashMap<>();
 
     /**
      * the pattern of the images of a plugin, the version digits as group 2
      */
-    public static Pattern c(String pluginName) {
+    public static Pattern getImagePattern(String pluginName) {
         String[] parts = split(pluginName);
         return Pattern.compile("(" + Pattern.quote(parts[0]) + ")_(\\d+)(" + Pattern.quote(parts[1]) + ")");
     }
@@ -27,26 +27,26 @@ public class b_2 {
     /**
      * where the image of that version is installed
      */
-    public static String b(Context context, String pluginName, int version) {
+    public static String getInstallPath(Context context, String pluginName, int version) {
         return new File(context.getDir("gcjoint", Context.MODE_PRIVATE), imageName(pluginName, version)).getPath();
     }
 
     /**
      * where a downloaded update image of that version is kept
      */
-    public static String e(Context context, String pluginName, int version) {
+    public static String getUpdatePath(Context context, String pluginName, int version) {
         return new File(context.getDir("gcjoint_update", Context.MODE_PRIVATE), imageName(pluginName, version)).getPath();
     }
 
     /**
      * where the installed version of the plugin is
      */
-    public static String a(Context context, String pluginName) {
-        Integer version = a.get(pluginName);
+    public static String getInstalledPath(Context context, String pluginName) {
+        Integer version = installedVersions.get(pluginName);
         if (version == null) {
-            version = d_2.a(context).a.getInt("cur_version_of_" + pluginName, Integer.MIN_VALUE);
+            version = PluginPreferences.getInstance(context).preferences.getInt("cur_version_of_" + pluginName, Integer.MIN_VALUE);
         }
-        return b(context, pluginName, version);
+        return getInstallPath(context, pluginName, version);
     }
 
     private static String imageName(String pluginName, int version) {

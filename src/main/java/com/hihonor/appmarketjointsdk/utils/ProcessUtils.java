@@ -1,4 +1,4 @@
-package eg;
+package com.hihonor.appmarketjointsdk.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package hg;
+package com.hihonor.sdk.utils;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -9,10 +9,10 @@ import com.hihonor.appmarketjointsdk.utils.AmJointLog;
 /**
  * Adds the resources of a plugin image to the app's
  */
-public class b_2 {
+public class PluginResources {
     private static final String TAG = "PluginResource";
 
-    public static void a(Context context, Resources resources, String path) {
+    public static void addAssetPath(Context context, Resources resources, String path) {
         try {
             Object cookie = AssetManager.class.getMethod("addAssetPath", String.class).invoke(resources.getAssets(), path);
             if (Integer.valueOf(0).equals(cookie)) {
