@@ -11,8 +11,7 @@ import com.hihonor.appmarketjointsdk.bean.ApiRequest;
 import com.hihonor.appmarketjointsdk.bean.ApiResult;
 import com.hihonor.appmarketjointsdk.callback.APICallback;
 import com.hihonor.appmarketjointsdk.utils.AmJointLog;
-
-import secure.secure.detect.secure.secure.secure.secure.DetectException;
+import com.hihonor.secure.android.common.detect.DetectException;
 
 import java.util.UUID;
 

@@ -3,11 +3,10 @@ package com.hihonor.appmarketjointsdk.utils;
 import android.content.Context;
 
 import androidx.annotation.Keep;
+import com.hihonor.secure.android.common.detect.DetectException;
 import com.hihonor.secure.android.common.detect.S;
 
 import dispatcher.AmJointUtils;
-
-import secure.secure.detect.secure.secure.secure.secure.DetectException;
 
 /**
  * detect util

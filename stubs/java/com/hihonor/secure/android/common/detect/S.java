@@ -2,8 +2,6 @@ package com.hihonor.secure.android.common.detect;
 
 import android.os.Build;
 
-import secure.secure.detect.secure.secure.secure.secure.DetectException;
-
 import java.io.File;
 import java.util.Locale;
 

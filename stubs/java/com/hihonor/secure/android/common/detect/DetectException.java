@@ -1,4 +1,4 @@
-package secure.secure.detect.secure.secure.secure.secure;
+package com.hihonor.secure.android.common.detect;
 
 /**
  * Stand-in for the exception of the maker's security library, which can't be had here:
