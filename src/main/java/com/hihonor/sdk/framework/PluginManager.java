@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
@@ -26,7 +27,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -64,22 +64,20 @@ public class PluginManager {
 
     public static ClassLoader getOrCreateClassLoaderByPath(Context context, String pluginPath) {
         try {
-            PackageInfo orCreatePkgInfo = getOrCreatePkgInfo(context, pluginPath);
-            String cacheKey = orCreatePkgInfo.packageName + orCreatePkgInfo.versionCode;
-            HashMap<String, ClassLoader> loaderMap = classLoaderMap;
-            ClassLoader classLoader = loaderMap.get(cacheKey);
+            PackageInfo packageInfo = getOrCreatePkgInfo(context, pluginPath);
+            String cacheKey = packageInfo.packageName + packageInfo.versionCode;
+            ClassLoader classLoader = classLoaderMap.get(cacheKey);
             if (classLoader == null) {
                 // An older version of this plugin is loaded: drop its cached layout constructors
-                if (loaderMap.get(orCreatePkgInfo.packageName) != null) {
+                if (classLoaderMap.get(packageInfo.packageName) != null) {
                     clearLayoutInflateCache();
-                    loaderMap.remove(orCreatePkgInfo.packageName);
+                    classLoaderMap.remove(packageInfo.packageName);
                 }
-                Map<String, Integer> map = PluginPaths.installedVersions;
-                classLoader = new PathClassLoader(pluginPath, context.getDir("lib", 0).getCanonicalPath(), context.getClassLoader());
-                loaderMap.put(cacheKey, classLoader);
-                loaderMap.put(orCreatePkgInfo.packageName, classLoader);
+                classLoader = new PathClassLoader(pluginPath, context.getDir("lib", Context.MODE_PRIVATE).getCanonicalPath(), context.getClassLoader());
+                classLoaderMap.put(cacheKey, classLoader);
+                classLoaderMap.put(packageInfo.packageName, classLoader);
                 PluginResources.addAssetPath(context, context.getResources(), pluginPath);
-                ApplicationInfo applicationInfo = orCreatePkgInfo.applicationInfo;
+                ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                 applicationInfo.sourceDir = pluginPath;
                 applicationInfo.publicSourceDir = pluginPath;
                 for (PluginProxyProvider provider : contentProviderProxies) {
@@ -94,14 +92,13 @@ public class PluginManager {
     }
 
     public static PackageInfo getOrCreatePkgInfo(Context context, String pluginPath) {
-        ConcurrentHashMap<String, PackageInfo> infoMap = packageInfoMap;
-        PackageInfo packageInfo = infoMap.get(pluginPath);
+        PackageInfo packageInfo = packageInfoMap.get(pluginPath);
         if (packageInfo == null) {
-            packageInfo = PluginPackageUtils.getPackageArchiveInfo(context, pluginPath, 1);
+            packageInfo = PluginPackageUtils.getPackageArchiveInfo(context, pluginPath, PackageManager.GET_ACTIVITIES);
             if (packageInfo == null) {
                 throw new RuntimeException("Get Package Info Failed!");
             }
-            infoMap.put(pluginPath, packageInfo);
+            packageInfoMap.put(pluginPath, packageInfo);
         }
         return packageInfo;
     }
