@@ -181,14 +181,13 @@ public class AppTraces implements Application.ActivityLifecycleCallbacks {
 
             Map<Object, Object> activities = (Map<Object, Object>) activitiesField.get(activityThreadObject);
             for (Object activityRecord : activities.values()) {
-                Field activityRecordClass = activityRecord.getClass().getDeclaredField("paused");
-                activityRecordClass.setAccessible(true);
-                Boolean paused = activityRecordClass.getBoolean(activityRecord);
+                Field pausedField = activityRecord.getClass().getDeclaredField("paused");
+                pausedField.setAccessible(true);
+                boolean paused = pausedField.getBoolean(activityRecord);
                 if (!paused) {
                     @SuppressLint("PrivateApi") Field activityField = activityRecord.getClass().getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    Activity activity = (Activity) activityField.get(activityRecord);
-                    return activity;
+                    return (Activity) activityField.get(activityRecord);
                 }
             }
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | NoSuchFieldException | InvocationTargetException e) {
