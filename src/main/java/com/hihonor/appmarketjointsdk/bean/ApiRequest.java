@@ -71,10 +71,10 @@ public class ApiRequest implements Serializable {
             return false;
         }
         ApiRequest other = (ApiRequest) obj;
-        return !Objects.equals(seq, other.seq)
-                || requestCode != other.requestCode
-                || resultCode != other.resultCode
-                || !Objects.equals(params, other.params) ? false : true;
+        return Objects.equals(seq, other.seq)
+                && requestCode == other.requestCode
+                && resultCode == other.resultCode
+                && Objects.equals(params, other.params);
     }
 
     @Override

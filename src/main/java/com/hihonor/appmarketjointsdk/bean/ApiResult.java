@@ -73,10 +73,10 @@ public class ApiResult implements Serializable {
             return false;
         }
         ApiResult other = (ApiResult) obj;
-        return !Objects.equals(seq, other.seq)
-                || requestCode != other.requestCode
-                || resultCode != other.resultCode
-                || !Objects.equals(result, other.result) ? false : true;
+        return Objects.equals(seq, other.seq)
+                && requestCode == other.requestCode
+                && resultCode == other.resultCode
+                && Objects.equals(result, other.result);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class ReportParams implements Serializable {
             return false;
         }
         ReportParams other = (ReportParams) obj;
-        return EventType != other.EventType
-                || !Objects.equals(params, other.params) ? false : true;
+        return EventType == other.EventType
+                && Objects.equals(params, other.params);
     }
 
     @Override
