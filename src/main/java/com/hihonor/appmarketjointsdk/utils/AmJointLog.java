@@ -16,7 +16,7 @@ public class AmJointLog {
 
     private static final String TAG = "HonorAmJoint";
 
-    private static final String SPACE_9 = "";
+    private static final String EMPTY = "";
 
     private static boolean LOG_ENABLE = false;
 
@@ -163,7 +163,7 @@ public class AmJointLog {
      * @param throwable throwable info
      */
     public static void e(String tag, Throwable throwable) {
-        String message = SPACE_9;
+        String message = EMPTY;
         if (throwable != null) {
             message = message + throwable.getMessage();
         }
@@ -177,7 +177,7 @@ public class AmJointLog {
      * @param throwable throwable info
      */
     public static void w(String tag, Throwable throwable) {
-        String message = SPACE_9;
+        String message = EMPTY;
         if (throwable != null) {
             message = message + throwable.getMessage();
         }

@@ -21,7 +21,7 @@ import dispatcher.JointDispatcher;
 public class GcUnionInitProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
-        Application application = ((Application) getContext());
+        Application application = (Application) getContext();
         // register only once, and only in the main process
         if (application.getApplicationInfo().packageName.equals(ProcessUtils.getProcessName(application))
                 && !JointDispatcher.registered) {
